@@ -24,7 +24,7 @@ public class ChangWB extends Activity {
 	String result;
 	
 	public static String getFileExtension(String path) {
-		int index = path.lastIndexOf("");
+		int index = path.lastIndexOf(".");
 		String ret = null;
 		if((path.length() != -1) && (index != -1)) {
 			ret = path.substring(index + 1, path.length());

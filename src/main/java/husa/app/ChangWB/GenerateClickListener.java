@@ -26,7 +26,7 @@ final class GenerateClickListener implements View.OnClickListener {
 
 			if (!(owner.filePath.equals(owner.empty))) {
 
-				if(ChangWB.getFileExtension(owner.filePath).equals("txt")) {
+				if("txt".equals(ChangWB.getFileExtension(owner.filePath))) {
 
 					owner.result = TextImageExporter.exportTextAsImage(owner.filePath,owner.selectedMode);
 					

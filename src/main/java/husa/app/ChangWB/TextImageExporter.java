@@ -222,15 +222,15 @@ final class TextImageExporter {
 			int lineInt = 0; // 行内指针
 
 			instruction.delete(0, instruction.length());
-			while (line < j) {
+			while (line < j - 1) {
 
 				if ((enterPlace[line + 1] - enterPlace[line]) % 27 == 0) {
 					outPutLine = (enterPlace[line + 1] - enterPlace[line]) / 27;
 				} else {
 					outPutLine = (enterPlace[line + 1] - enterPlace[line]) / 27 + 1;
 				}
-				// canPutInt is the char count of the paragraph's last row.
-				canPutInt = (enterPlace[line + 1] - enterPlace[line]) % 27;
+				// canPutInt is the char count of the paragraph's last row (27 when the distance is a multiple of 27).
+				canPutInt = (enterPlace[line + 1] - enterPlace[line]) - (outPutLine - 1) * 27;
 				lineInt = 0; // 初始为0
 				while (lineInt < outPutLine) { // 按行递加
 					instruction.delete(0, instruction.length());

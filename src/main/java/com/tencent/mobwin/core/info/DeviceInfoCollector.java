@@ -53,7 +53,7 @@ public final class DeviceInfoCollector {
 			userInfo.setImsi(imsi == null ? "-" : imsi);
 			userInfo.setMac((String) stringProps.get("mac"));
 			userInfo.setLanguage((String) stringProps.get("lang"));
-			String phoneNum = (String) stringProps.get("");
+			String phoneNum = (String) stringProps.get("phone_number");
 			userInfo.setPhoneNumber(PhoneUtils.parsePhoneNumber(phoneNum));
 			userInfo.setScreenWidth((short) PhoneUtils.getScreenWidth(context));
 			userInfo.setScreenHeight((short) PhoneUtils.getScreenHeight(context));
@@ -61,7 +61,7 @@ public final class DeviceInfoCollector {
 			userInfo.setAndroidId((String) buildProps
 					.get("android_id"));
 			userInfo.setBuildInfo((String) buildProps
-					.get(""));
+					.get("build_info"));
 			userInfo.setDevice((String) buildProps
 					.get("device"));
 			userInfo
@@ -250,12 +250,12 @@ public final class DeviceInfoCollector {
 			userLocation.setGps(gps);
 
 			Cell cell = new Cell();
-			cell.setMnc(PhoneUtils.parseNetworkCode((String) stringProps.get("")));
-			cell.setMcc(PhoneUtils.parseNetworkCode((String) stringProps.get("")));
+			cell.setMnc(PhoneUtils.parseNetworkCode((String) stringProps.get("mnc")));
+			cell.setMcc(PhoneUtils.parseNetworkCode((String) stringProps.get("mcc")));
 			cell.setLac(PhoneUtils
-					.parseAreaCode((String) stringProps.get("")));
+					.parseAreaCode((String) stringProps.get("lac")));
 			cell.setCellId(PhoneUtils
-					.parseAreaCode((String) stringProps.get("")));
+					.parseAreaCode((String) stringProps.get("cell_id")));
 			userLocation.setCell(cell);
 		}
 		return userLocation;
