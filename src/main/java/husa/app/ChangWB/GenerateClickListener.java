@@ -46,6 +46,7 @@ final class GenerateClickListener implements View.OnClickListener {
 
 		catch (IOException e) {
 			e.printStackTrace();
+			owner.showToast("\u751f\u6210\u957f\u5fae\u535a\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u6587\u4ef6\u662f\u5426\u6b63\u786e\uff01");
 		}
 	}
 }

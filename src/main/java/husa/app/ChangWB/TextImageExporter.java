@@ -36,7 +36,7 @@ final class TextImageExporter {
 
 		BufferedReader reader = null;
 		String fileSavePath = null;
-		int[] enterPlace = new int[1024]; // 换行符位置队列
+		int[] enterPlace; // 换行符位置队列
 		File file = new File(filepath);
 		StringBuffer strBuffer = new StringBuffer();
 		InputStreamReader inputStreamReader;
@@ -80,7 +80,12 @@ final class TextImageExporter {
 		File imageName = new File(filesavepath + Filenameforsave);
 		// An existing image with this name is reused; the output stream truncates it.
 		if (!imageName.exists()) {
-			imageName.createNewFile();
+			try {
+				imageName.createNewFile();
+			} catch (IOException e1) {
+				reader.close();
+				throw e1;
+			}
 		}
 		FileOutputStream fos = null;
 		try {
@@ -88,6 +93,8 @@ final class TextImageExporter {
 		} catch (FileNotFoundException e1) {
 
 			e1.printStackTrace();
+			reader.close();
+			throw e1;
 		}
 		Paint paint = new Paint(); // 画笔
 		// 设置字体样式
@@ -118,6 +125,8 @@ final class TextImageExporter {
 			// 得到换行符位置
 			char[] charTemp = strBuffer.toString().toCharArray();
 			int temp = charTemp.length;
+			// Slot 0, one slot per separator, and slot j, which is read after the last one.
+			enterPlace = new int[temp + 2];
 			// 将其第一个换行符存入，方便取两个换行符之间的字符串
 			enterPlace[0] = 0;
 			int j = 1;
@@ -365,6 +374,7 @@ final class TextImageExporter {
 		} finally {
 			try {
 				reader.close();
+				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -118,6 +118,9 @@ public class GenerateTest {
 		assertTrue(rowInk(bitmap, 3) > 0);
 		assertEquals(-1, rowInk(bitmap, 4));
 		assertTrue(rowInk(bitmap, 6) > 0); // the footer
+
+		// more than 1023 lines; a line next to an empty one gets no blank row
+		assertEquals(lineHeight * 1100 + 103, generate(write("long.txt", "a\n\n".repeat(550), "UTF-8"), R.id.Box2).getHeight());
 	}
 
 	@Test
