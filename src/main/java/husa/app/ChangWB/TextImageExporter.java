@@ -35,7 +35,7 @@ final class TextImageExporter {
 			throws IOException {
 
 		BufferedReader reader = null;
-		String fileSavePath = null;
+		String resultMessage = null;
 		int[] enterPlace; // 换行符位置队列
 		File file = new File(filepath);
 		StringBuffer strBuffer = new StringBuffer();
@@ -55,11 +55,11 @@ final class TextImageExporter {
 		String tempString = null;
 		
 		//存放导出长微博的路径
-		String filesavepath = Environment.getExternalStorageDirectory()
+		String saveDirPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/ChangWB";
-		File outfilesavepath = new File(filesavepath);
-		if (!outfilesavepath.exists()) {
-			outfilesavepath.mkdirs();
+		File saveDir = new File(saveDirPath);
+		if (!saveDir.exists()) {
+			saveDir.mkdirs();
 		}
 		
 		String baseName;
@@ -75,13 +75,13 @@ final class TextImageExporter {
 		{
 			baseName=null;	
 		}
-		String Filenameforsave="/"+baseName+"_ChangWB.jpeg";
+		String imageFileName="/"+baseName+"_ChangWB.jpeg";
 		//用于存放长微博图片的路径
-		File imageName = new File(filesavepath + Filenameforsave);
+		File imageFile = new File(saveDirPath + imageFileName);
 		// An existing image with this name is reused; the output stream truncates it.
-		if (!imageName.exists()) {
+		if (!imageFile.exists()) {
 			try {
-				imageName.createNewFile();
+				imageFile.createNewFile();
 			} catch (IOException e1) {
 				reader.close();
 				throw e1;
@@ -89,7 +89,7 @@ final class TextImageExporter {
 		}
 		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(imageName);
+			fos = new FileOutputStream(imageFile);
 		} catch (FileNotFoundException e1) {
 
 			e1.printStackTrace();
@@ -98,8 +98,7 @@ final class TextImageExporter {
 		}
 		Paint paint = new Paint(); // 画笔
 		// 设置字体样式
-		Typeface font = Typeface.create("\u5b8b\u4f53", Typeface.BOLD);
-		paint.setTypeface(font);
+		paint.setTypeface(Typeface.create("\u5b8b\u4f53", Typeface.BOLD));
 		// 字体大小
 		paint.setTextSize(20.0F);
 		// 字体颜色为黑色
@@ -124,15 +123,15 @@ final class TextImageExporter {
 
 			// 得到换行符位置
 			char[] charTemp = strBuffer.toString().toCharArray();
-			int temp = charTemp.length;
+			int charCount = charTemp.length;
 			// Slot 0, one slot per separator, and slot j, which is read after the last one.
-			enterPlace = new int[temp + 2];
+			enterPlace = new int[charCount + 2];
 			// 将其第一个换行符存入，方便取两个换行符之间的字符串
 			enterPlace[0] = 0;
 			int j = 1;
 			char[] lineEnter = System.getProperty(
 					"line.separator").toCharArray();
-			for (int i = 0; i < temp; i++) // 取得换行符的位置
+			for (int i = 0; i < charCount; i++) // 取得换行符的位置
 			{
 				// Only the separator's first char is matched; slot 0 holds 0 and each later slot
 				// holds one separator index.
@@ -141,15 +140,15 @@ final class TextImageExporter {
 					j++;
 				}
 			}
-			StringBuffer instruction = new StringBuffer();
+			StringBuffer rowText = new StringBuffer();
 			// 暂存第一行（至多 27 个字符）
 			if (enterPlace[1] < 27) {
 				for (int k = 0; k < enterPlace[1]; k++) {
-					instruction.append(charTemp[enterPlace[0] + k]);
+					rowText.append(charTemp[enterPlace[0] + k]);
 				}
 			} else {
 				for (int k = 0; k < 27; k++) {
-					instruction.append(charTemp[enterPlace[0] + k]);
+					rowText.append(charTemp[enterPlace[0] + k]);
 				}
 			}
 			// 行高
@@ -227,10 +226,10 @@ final class TextImageExporter {
 			// 将缓存字符串剔除回车，由于第一行比较特殊，从它开始
 			int line = 0; // 行指针
 			int outPutLine = 0; // 当前段落需要输出的行数
-			int canPutInt = 0; // 当前段落最后一行的字符数
+			int lastRowCharCount = 0; // 当前段落最后一行的字符数
 			int lineInt = 0; // 行内指针
 
-			instruction.delete(0, instruction.length());
+			rowText.delete(0, rowText.length());
 			while (line < j - 1) {
 
 				if ((enterPlace[line + 1] - enterPlace[line]) % 27 == 0) {
@@ -238,20 +237,20 @@ final class TextImageExporter {
 				} else {
 					outPutLine = (enterPlace[line + 1] - enterPlace[line]) / 27 + 1;
 				}
-				// canPutInt is the char count of the paragraph's last row (27 when the distance is a multiple of 27).
-				canPutInt = (enterPlace[line + 1] - enterPlace[line]) - (outPutLine - 1) * 27;
+				// lastRowCharCount is the char count of the paragraph's last row (27 when the distance is a multiple of 27).
+				lastRowCharCount = (enterPlace[line + 1] - enterPlace[line]) - (outPutLine - 1) * 27;
 				lineInt = 0; // 初始为0
 				while (lineInt < outPutLine) { // 按行递加
-					instruction.delete(0, instruction.length());
+					rowText.delete(0, rowText.length());
 					if (lineInt == outPutLine - 1) {
-						for (int k = 0; k < canPutInt; k++) {
+						for (int k = 0; k < lastRowCharCount; k++) {
 							// Segment 0 starts at index 0 with no separator before it; later
 							// segments start at a separator, hence the +1.
 							if (line == 0) {
-								instruction.append(charTemp[enterPlace[line]
+								rowText.append(charTemp[enterPlace[line]
 										+ lineInt * 27 + k]);
 							} else {
-								instruction.append(charTemp[enterPlace[line]
+								rowText.append(charTemp[enterPlace[line]
 										+ lineInt * 27 + k + 1]);
 							}
 
@@ -263,17 +262,17 @@ final class TextImageExporter {
 								// 跳过换行符
 							} else {
 								if (line == 0) {
-									instruction.append(charTemp[enterPlace[line]
+									rowText.append(charTemp[enterPlace[line]
 											+ lineInt * 27 + k]);
 								} else {
-									instruction.append(charTemp[enterPlace[line]
+									rowText.append(charTemp[enterPlace[line]
 											+ lineInt * 27 + k + 1]);
 								}
 							}
 						}
 					}
 
-					canvas.drawText(instruction.toString(),
+					canvas.drawText(rowText.toString(),
 							25.0F, y,
 							paint);
 					lineInt++;
@@ -349,8 +348,7 @@ final class TextImageExporter {
 							+ lineHeight, paint);
 			// 压缩位图
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			String sucInfo = "\u957f\u5fae\u535a\u56fe\u7247\u6587\u4ef6\u5df2\u7ecf\u751f\u6210\u81f3\uff1a";
-			fileSavePath = sucInfo + filesavepath + Filenameforsave;
+			resultMessage = "\u957f\u5fae\u535a\u56fe\u7247\u6587\u4ef6\u5df2\u7ecf\u751f\u6210\u81f3\uff1a" + saveDirPath + imageFileName;
 
 			try {
 				fos.flush();
@@ -363,13 +361,13 @@ final class TextImageExporter {
 			} catch (IOException ee) {
 				ee.printStackTrace();
 			}
-			return fileSavePath;
+			return resultMessage;
 
 		} catch (FileNotFoundException e) {
-			fileSavePath = "\u751f\u6210\u957f\u5fae\u535a\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u6587\u4ef6\u662f\u5426\u6b63\u786e\uff01";
+			resultMessage = "\u751f\u6210\u957f\u5fae\u535a\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u6587\u4ef6\u662f\u5426\u6b63\u786e\uff01";
 			e.printStackTrace();
 		} catch (IOException e) {
-			fileSavePath = "\u751f\u6210\u957f\u5fae\u535a\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u6587\u4ef6\u662f\u5426\u6b63\u786e\uff01";
+			resultMessage = "\u751f\u6210\u957f\u5fae\u535a\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u6587\u4ef6\u662f\u5426\u6b63\u786e\uff01";
 			e.printStackTrace();
 		} finally {
 			try {
@@ -380,7 +378,7 @@ final class TextImageExporter {
 			}
 		}
 		// This is reached only after a caught read error, so it returns the failure message.
-		return fileSavePath;
+		return resultMessage;
 	}
 
 }
