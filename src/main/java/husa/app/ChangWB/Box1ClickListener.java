@@ -10,7 +10,7 @@ final class Box1ClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(owner.box1.isChecked() == true) {
+		if(owner.box1.isChecked()) {
 			owner.box2.setChecked(false);
 			owner.box3.setChecked(false);
 		}

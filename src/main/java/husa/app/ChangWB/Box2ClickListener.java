@@ -10,7 +10,7 @@ final class Box2ClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(owner.box2.isChecked() == true) {
+		if(owner.box2.isChecked()) {
 			owner.box1.setChecked(false);
 			owner.box3.setChecked(false);
 		}

@@ -10,7 +10,7 @@ final class Box3ClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (owner.box3.isChecked() == true) {
+		if (owner.box3.isChecked()) {
 			owner.box2.setChecked(false);
 			owner.box1.setChecked(false);
 		}

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.Button;
+import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,26 +26,26 @@ public class ChangWB extends Activity {
 	public static String getFileExtension(String path) {
 		int index = path.lastIndexOf(".");
 		String ret = null;
-		if((path.length() != -1) && (index != -1)) {
+		if(index != -1) {
 			ret = path.substring(index + 1, path.length());
 		}
 		return ret;
 	}
 
 	public final void showToast(String text) {
-		Toast toast = Toast.makeText(this, text, 1);
-		toast.setGravity(17, 0, 0);
+		Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if ((resultCode != -1) || (requestCode != 1)) {
+		if ((resultCode != RESULT_OK) || (requestCode != 1)) {
 			return;
 		}
 		
 		selectedUri = intent.getData();
-		TextView textView = (TextView) findViewById(R.id.text);
+		TextView textView = findViewById(R.id.text);
 		filePath = selectedUri.getPath();
 		textView.setText("" + filePath);
 		
@@ -55,9 +55,9 @@ public class ChangWB extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        box1 = (CheckBox) findViewById(R.id.Box1);
-        box2 = (CheckBox) findViewById(R.id.Box2);
-        box3 = (CheckBox) findViewById(R.id.Box3);
+        box1 = findViewById(R.id.Box1);
+        box2 = findViewById(R.id.Box2);
+        box3 = findViewById(R.id.Box3);
         
         box1.setChecked(true);
         
@@ -92,10 +92,10 @@ public class ChangWB extends Activity {
         box2.setOnClickListener(new Box2ClickListener(this));
         box3.setOnClickListener(new Box3ClickListener(this));
         
-        ((Button) this.findViewById(R.id.button))
+        this.findViewById(R.id.button)
         	.setOnClickListener(new BrowseClickListener(this));
         
-        ((Button) this.findViewById(R.id.GenWB))
+        this.findViewById(R.id.GenWB)
         	.setOnClickListener(new GenerateClickListener(this));
         
         

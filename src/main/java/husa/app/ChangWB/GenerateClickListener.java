@@ -30,7 +30,7 @@ final class GenerateClickListener implements View.OnClickListener {
 
 					owner.result = TextImageExporter.exportTextAsImage(owner.filePath,owner.selectedMode);
 					
-					TextView text = (TextView)owner.findViewById(R.id.ResultText);
+					TextView text = owner.findViewById(R.id.ResultText);
 					text.setText(owner.result);
 
 
