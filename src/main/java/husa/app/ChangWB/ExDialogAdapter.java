@@ -5,10 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import java.util.Map;
 
 public final class ExDialogAdapter extends BaseAdapter {
 	final ExDialog dialog;
@@ -40,20 +36,16 @@ public final class ExDialogAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder(dialog);
 			convertView = this.inflater.inflate(R.layout.listview, null);
-			holder.icon = ((ImageView) convertView.findViewById(R.id.img));
-			holder.title = ((TextView) convertView.findViewById(R.id.title));
-			holder.info = ((TextView) convertView.findViewById(R.id.info));
+			holder.icon = convertView.findViewById(R.id.img);
+			holder.title = convertView.findViewById(R.id.title);
+			holder.info = convertView.findViewById(R.id.info);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.icon
-				.setBackgroundResource(((Integer) ((Map) dialog.items
-						.get(position)).get("img")).intValue());
-		holder.title.setText((String) ((Map) dialog.items.get(position))
-				.get("title"));
-		holder.info.setText((String) ((Map) dialog.items.get(position))
-				.get("info"));
+		holder.icon.setBackgroundResource((Integer) dialog.items.get(position).get("img"));
+		holder.title.setText((String) dialog.items.get(position).get("title"));
+		holder.info.setText((String) dialog.items.get(position).get("info"));
 		return convertView;
 	}
 }

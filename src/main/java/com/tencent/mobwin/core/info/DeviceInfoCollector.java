@@ -47,7 +47,7 @@ public final class DeviceInfoCollector {
 			userInfo.setManufacturer((String) buildProps.get("manufacturer"));
 			userInfo.setModel((String) buildProps.get("model"));
 			userInfo.setOsVersion("Android "
-					+ (String) buildProps.get("release"));
+					+ buildProps.get("release"));
 			userInfo.setImei(imei == null ? "-" : imei);
 			userInfo.setMeid(meid == null ? "-" : meid);
 			userInfo.setImsi(imsi == null ? "-" : imsi);
@@ -115,7 +115,7 @@ public final class DeviceInfoCollector {
 			userInfo.setBrand((String) buildProps.get("brand"));
 			userInfo.setModel((String) buildProps.get("model"));
 			userInfo.setManufacturer((String) buildProps.get("manufacturer"));
-			userInfo.setOsVersion("Android " + (String) buildProps.get("release"));
+			userInfo.setOsVersion("Android " + buildProps.get("release"));
 			
 			if (telSupport != null && !"-".equals(telSupport)) {
 				if ("true".equals(telSupport)) {
@@ -200,7 +200,7 @@ public final class DeviceInfoCollector {
 			
 			userInfo.setImei(imei == null ? "-" : imei);
 			userInfo.setMeid(meid == null ? "-" : meid);
-			userInfo.setOsVersion("Android " + (String) buildProps.get("release"));
+			userInfo.setOsVersion("Android " + buildProps.get("release"));
 			userInfo.setLanguage((String) stringProps.get("lang"));
 			userInfo.setScreenWidth((short) PhoneUtils.getScreenWidth(context));
 			userInfo.setScreenHeight((short) PhoneUtils.getScreenHeight(context));
